@@ -23,8 +23,7 @@ public class GameData {
 	public static void bonus(int coinAmount, int source) {
 		if (Cfg.isEnableUmeng) {
 			if (Cfg.isDebugUmeng) {
-				// The debug line joins the two ints with no separator, so bonus(5, 3) logs "53".
-				Utils.log("umeng: bonus " + coinAmount + source);
+				Utils.log("umeng: bonus " + coinAmount + "|" + source);
 			}
 
 			UMGameAgent.bonus(coinAmount, source);
@@ -34,7 +33,7 @@ public class GameData {
 	public static void bonus(String item, int amount, int source) {
 		if (Cfg.isEnableUmeng) {
 			if (Cfg.isDebugUmeng) {
-				Utils.log("umeng: bonus " + item + "|" + amount + source);
+				Utils.log("umeng: bonus " + item + "|" + amount + "|" + source);
 			}
 
 			// The 1.0 is sent as a fixed per-item value, and every item bonus carries it.

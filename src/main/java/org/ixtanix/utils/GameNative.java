@@ -74,9 +74,7 @@ public class GameNative {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		am.getMemoryInfo(mi);
-		// The cast applies before the division, so availMem is cut to an int first. Values of 2
-		// GiB or more wrap, and the result is not a true KiB count.
-		return (int) mi.availMem / 1024;
+		return (int) (mi.availMem / 1024);
 	}
 
 	public static String getChannel() {
@@ -135,9 +133,7 @@ public class GameNative {
 			ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 			am.getMemoryInfo(mi);
-			// Same cast order as getAvailMemory: the long is cut to an int before dividing by
-			// 1024.
-			totalMemory = (int) mi.totalMem / 1024;
+			totalMemory = (int) (mi.totalMem / 1024);
 		}
 
 		return totalMemory;

@@ -486,10 +486,9 @@ public class StringHelper
 		Reader reader = null;
 		try
 		{
-			// Caps the buffer at the file size; an empty file gives a size of 0, which
-			// BufferedInputStream rejects, so an empty file returns null.
+			// Caps the buffer at the file size, but at 1 at least, so an empty file reads as "".
 			inputStream = new BufferedInputStream(new FileInputStream(file),
-			        (int) Math.min(file.length(), buffSize));
+			        (int) Math.max(1, Math.min(file.length(), buffSize)));
 			reader = new InputStreamReader(inputStream, charset);
 			int value = -1;
 			StringBuffer sb = new StringBuffer();

@@ -9,9 +9,12 @@ import android.view.Window;
 
 import com.belsanex.cn.ganga.base.ISFOnlineUserHoloder;
 import com.belsanex.cn.ganga.base64.Base64;
+import com.belsanex.cn.ganga.tencent.stub.LocalAccountClickListener;
 import com.belsanex.cn.ganga.tencent.stub.LoginRecord;
+import com.belsanex.cn.ganga.tencent.stub.PullAccountClickListener;
 import com.belsanex.cn.ganga.tencent.stub.SdkUtils;
 import com.belsanex.cn.ganga.tencent.stub.TencentUserManager;
+import com.belsanex.cn.ganga.tencent.stub.UserEventListener;
 import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.module.user.UserLoginRet;
@@ -64,16 +67,14 @@ public class LoginActivity extends Activity {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 		dialog.setTitle("异账号提示");
 		dialog.setMessage("你当前拉起的账号与你本地的账号不一致，请选择使用哪个账号登陆：");
-		dialog.setPositiveButton("本地账号", new LocalAccountListener(this));
-		dialog.setNeutralButton("拉起账号", new PullAccountListener(this));
+		dialog.setPositiveButton("本地账号", new LocalAccountClickListener(new UserEventListener()));
+		dialog.setNeutralButton("拉起账号", new PullAccountClickListener(new UserEventListener()));
 		dialog.show();
 	}
 
 	public boolean isPlatformInstalled(Activity context, int platform) {
 		boolean installed = false;
-		// Checks QQ whatever platform is passed, so the Loginwx path also requires QQ to be
-		// installed.
-		if (YSDKApi.isPlatformInstalled(ePlatform.QQ)) {
+		if (YSDKApi.isPlatformInstalled(ePlatform.getEnum(platform))) {
 			installed = true;
 		} else {
 			SdkUtils.showMessage(context, "请先安装手机QQ客户端，然后登录该游戏");

@@ -30,6 +30,7 @@ public final class ActivityStubImpl implements IActivityStub {
   public final void onCreate(Activity activity) {
     Log.e("txgamecoin", "ActivityStubImpl: onCreate");
     currentActivity = activity;
+    YSDKApi.setUserListener(new UserEventListener());
     YSDKApi.onCreate(activity);
   }
 

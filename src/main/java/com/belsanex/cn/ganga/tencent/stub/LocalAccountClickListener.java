@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import com.tencent.ysdk.api.YSDKApi;
 
-final class LocalAccountClickListener implements DialogInterface.OnClickListener {
-    LocalAccountClickListener(UserEventListener userEventListener) {
+public final class LocalAccountClickListener implements DialogInterface.OnClickListener {
+    public LocalAccountClickListener(UserEventListener userEventListener) {
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import com.tencent.ysdk.api.YSDKApi;
 
-final class PullAccountClickListener implements DialogInterface.OnClickListener {
-    PullAccountClickListener(UserEventListener userEventListener) {
+public final class PullAccountClickListener implements DialogInterface.OnClickListener {
+    public PullAccountClickListener(UserEventListener userEventListener) {
     }
 
     @Override

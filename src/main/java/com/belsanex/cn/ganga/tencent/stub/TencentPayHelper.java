@@ -57,7 +57,7 @@ public final class TencentPayHelper {
 
         String extraConfig = ConfigReader.load().extraConfig;
 
-        String region = GameInfo.roleId;
+        String region = ExtendImpl.roleId;
 
         YSDKApi.buyGoods(false, region, item, extraConfig, appResData, data.orderId, data.orderId, payListener);
     }
@@ -65,7 +65,7 @@ public final class TencentPayHelper {
     public static void payByPayApi(Activity activity, PayInfo payInfo, SFOrder data) {
         TencentPayHelper.payInfo = payInfo;
         PayBuyGoodsPara para = new PayBuyGoodsPara();
-        para.zoneId = GameInfo.roleId;
+        para.zoneId = ExtendImpl.roleId;
         para.ysdkExt = data.orderId;
         para.tokenType = 3;
 
@@ -153,7 +153,7 @@ public final class TencentPayHelper {
         pwQuery.writeUTF8WithLength(pf, 2);
         pwQuery.writeUTF8WithLength(pfKey, 2);
 
-        pwQuery.writeUTF8WithLength(GameInfo.roleId, 2);
+        pwQuery.writeUTF8WithLength(ExtendImpl.roleId, 2);
 
         // 写入 channelUserId 和 token
         pwQuery.writeUTF8WithLength(onlineUser.getChannelUserId(), 2);
