@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.belsanex.cn.ganga.helper.SFOnlineHelper;
@@ -64,7 +65,7 @@ public final class GameRun {
 	}
 
 	public static void installApp(String packageName) {
-		android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+		PackageInfo info = new PackageInfo();
 		info.packageName = packageName;
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 	}

@@ -14,9 +14,6 @@ public class IPR {
   }
 
   private long readUnsigned(int bytes) {
-    if (pos + bytes > buf.length) {
-      throw new IndexOutOfBoundsException("packet ends at " + buf.length);
-    }
     long value = 0;
     for (int i = 0; i < bytes; i++) {
       value = (value << 8) | (buf[pos++] & 0xff);
@@ -38,9 +35,6 @@ public class IPR {
 
   public String readUTF8AsStringWithLength(int lengthBytes) {
     int length = (int) readUnsigned(lengthBytes);
-    if (pos + length > buf.length) {
-      throw new IndexOutOfBoundsException("packet ends at " + buf.length);
-    }
     String s = new String(buf, pos, length, Charset.forName("UTF-8"));
     pos += length;
     return s;

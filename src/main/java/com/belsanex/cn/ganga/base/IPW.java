@@ -19,10 +19,10 @@ public class IPW extends ByteArrayOutputStream {
   }
 
   /**
-   * Writes the UTF-8 bytes of s after their count in lengthBytes bytes; null is written as "".
+   * Writes the UTF-8 bytes of s after their count in lengthBytes bytes.
    */
   public void writeUTF8WithLength(String s, int lengthBytes) {
-    byte[] bytes = (s == null ? "" : s).getBytes(Charset.forName("UTF-8"));
+    byte[] bytes = s.getBytes(Charset.forName("UTF-8"));
     for (int shift = (lengthBytes - 1) * 8; shift >= 0; shift -= 8) {
       write((bytes.length >>> shift) & 0xff);
     }
