@@ -77,7 +77,8 @@ public class LoginActivity extends Activity {
 		if (YSDKApi.isPlatformInstalled(ePlatform.getEnum(platform))) {
 			installed = true;
 		} else {
-			SdkUtils.showMessage(context, "请先安装手机QQ客户端，然后登录该游戏");
+			SdkUtils.showMessage(context, platform == 2 ? "请先安装微信客户端，然后登录该游戏"
+					: "请先安装手机QQ客户端，然后登录该游戏");
 		}
 		return installed;
 	}

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -129,6 +130,7 @@ public class LoginTest {
 	public void wechatLoginNeedsWechatOnly() {
 		login(true);
 		assertEquals("[failed 未安装微信]", events.toString());
+		assertEquals("请先安装微信客户端，然后登录该游戏", ShadowToast.getTextOfLatestToast());
 
 		GameRun.installApp("com.tencent.mm");
 		login(true);
