@@ -23,12 +23,15 @@ public class Utils {
  
     /**
      * Deletes files, then recurses into subfolders, then removes the directory once it is empty.
-     * listFiles can return null, and the loop would then throw.
+     * A directory whose contents can't be listed is skipped.
      */
     public static void deleteDirWihtFile(File dir) {
         if (dir == null || !dir.exists() || !dir.isDirectory())
             return;        
-        for (File file : dir.listFiles()) {
+        File[] files = dir.listFiles();
+        if (files == null)
+            return;
+        for (File file : files) {
         	Log.e("--GameLog--", file.getPath());
             if (file.isFile())
                 file.delete(); // 删除所有文件

@@ -1010,6 +1010,13 @@ public class StringHelper
 		}
 		try
 		{
+			for (String seg : segs)
+			{
+				if (Long.parseLong(seg) < 0 || Long.parseLong(seg) > 255)
+				{
+					throw new IllegalArgumentException(seg);
+				}
+			}
 			address = Long.parseLong(segs[0]) << 24
 			        | Long.parseLong(segs[1]) << 16
 			        | Long.parseLong(segs[2]) << 8

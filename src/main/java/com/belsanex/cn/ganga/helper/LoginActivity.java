@@ -29,7 +29,8 @@ public class LoginActivity extends Activity {
 	private String sessionId = "";
 	/**
 	 * Static, so it survives across instances: the first onResume sets it and the second one,
-	 * after returning from the login app, finishes the activity and resets it.
+	 * after returning from the login app, finishes the activity and resets it; onDestroy resets it
+	 * too.
 	 */
 	private static boolean created = false;
 	private String mode = "";
@@ -169,5 +170,12 @@ public class LoginActivity extends Activity {
 			created = false;
 			this.finish();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A screen left before its second resume must not close the next one.
+		created = false;
 	}
 }

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,6 +132,16 @@ public class LoginTest {
 		login(true);
 		assertEquals("[failed 未安装微信]", events.toString());
 		assertEquals("请先安装微信客户端，然后登录该游戏", ShadowToast.getTextOfLatestToast());
+
+		// The player backs out of a refused screen: whatever an earlier one left, the next
+		// screens stay open for their login.
+		Intent intent = new Intent(app, LoginActivity.class).putExtra("login", "Loginwx");
+		Robolectric.buildActivity(LoginActivity.class, intent).setup().pause().stop().destroy();
+		for (int i = 0; i < 2; i++) {
+			ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+			assertFalse(screen.get().isFinishing());
+			screen.pause().stop().destroy();
+		}
 
 		GameRun.installApp("com.tencent.mm");
 		login(true);

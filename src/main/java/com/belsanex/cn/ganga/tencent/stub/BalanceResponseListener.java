@@ -23,7 +23,11 @@ final class BalanceResponseListener implements IHttpListener {
                 TencentPayHelper.balance = iReader.readU32();
                 Log.e("txgamecoin", "checkBalances balance=" + TencentPayHelper.balance);
                 listener.onResponse("balance", "" + TencentPayHelper.balance);
+            } else {
+                listener.onResponse("fail", "state=" + state);
             }
+        } else {
+            listener.onResponse("fail", msg);
         }
     }
 }

@@ -72,13 +72,14 @@ public final class SdkUtils {
             }
         }
 
-        // 循环查找图标文件，到末尾后从头开始
+        // 查找图标文件，找不到时返回 null
         int position = 0;
-        while(!assetNames[position].equalsIgnoreCase("txgamecion.png")){
+        while(position < assetNames.length && !assetNames[position].equalsIgnoreCase("txgamecion.png")){
             position++;
-            if(position >= assetNames.length){
-                position = 0;
-            }
+        }
+        if(position >= assetNames.length){
+            Log.e("sfwarning", "CionImage get Failed");
+            return null;
         }
 
         try {

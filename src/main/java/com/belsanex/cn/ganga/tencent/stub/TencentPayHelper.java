@@ -25,6 +25,8 @@ import com.tencent.ysdk.module.pay.PayListener;
 import com.tencent.ysdk.module.user.UserLoginRet;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.util.Arrays;
 
@@ -50,9 +52,17 @@ public final class TencentPayHelper {
         item.price = rmb / 10;
         item.num = 1;
 
-        Bitmap bmp = BitmapFactory.decodeStream(SdkUtils.openIconStream(activity));
+        InputStream icon = SdkUtils.openIconStream(activity);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        if (icon != null) {
+            Bitmap bmp = BitmapFactory.decodeStream(icon);
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
+            try {
+                icon.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         byte[] appResData = baos.toByteArray();
 
         String extraConfig = ConfigReader.load().extraConfig;

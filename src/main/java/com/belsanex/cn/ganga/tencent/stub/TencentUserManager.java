@@ -51,6 +51,7 @@ public final class TencentUserManager implements IUserManager, SFOnlineLoginList
 
     @Override
     public void onLogout(Object addition) {
+        loggedIn = false;
         pendingLogout = false;
         if (loginListener != null) {
             loginListener.onLogout(addition);

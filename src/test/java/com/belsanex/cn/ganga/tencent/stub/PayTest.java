@@ -20,6 +20,7 @@ import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.module.pay.PayApi;
 import com.tencent.ysdk.module.user.UserLoginRet;
 
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -94,7 +95,7 @@ public class PayTest {
 	}
 
 	@Test
-	public void chargeBuysGoodsWithTheIconAndExtraConfig() {
+	public void chargeBuysGoodsWithTheIconAndExtraConfig() throws Exception {
 		final List<String> events = new ArrayList<String>();
 		PayInfo payInfo = new PayInfo();
 		payInfo.unitPrice = 600;
@@ -119,6 +120,17 @@ public class PayTest {
 		assertEquals("failed PAYSTATE_PAYCANCEL", events.get(1));
 		assertTrue(lastYsdkLog(), lastYsdkLog().matches("buyGoods zone=1 item=" + order
 				+ "\\*120\\*1 appKey=YOUR_EXTRA_CONFIG icon=[1-9][0-9]* ext=" + order));
+
+		// With no icon among the assets the purchase goes on without one.
+		Field assetNames = SdkUtils.class.getDeclaredField("assetNames");
+		assetNames.setAccessible(true);
+		assetNames.set(null, new String[0]);
+		try {
+			new AdapterFactory().charger().charge(app, payInfo);
+			assertTrue(lastYsdkLog(), lastYsdkLog().contains(" icon=0 "));
+		} finally {
+			assetNames.set(null, null);
+		}
 	}
 
 	@Test
@@ -177,12 +189,14 @@ public class PayTest {
 			server.stop();
 		}
 
-		// A server that is down ends in a failed response and no callback.
+		// A server that is down answers the game with a failure.
 		answers.clear();
 		new SFExpandAdapter().expand(app, "{\"type\":\"balance\"}", tags);
 		waitForYsdkOrAnswer("checkBalances result=false");
-		assertTrue(GameRun.logs("txgamecoin").contains("checkBalances result=false"));
-		assertTrue(answers.isEmpty());
+		assertEquals(1, answers.size());
+		assertTrue(answers.get(0), answers.get(0).startsWith("fail=java.net.ConnectException"));
+
+		answers.clear();
 
 		assertNull(new SFExpandAdapter().expand(app, "{\"kind\":\"balance\"}", tags));
 		assertTrue(answers.isEmpty());
