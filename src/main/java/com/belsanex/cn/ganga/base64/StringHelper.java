@@ -1012,7 +1012,8 @@ public class StringHelper
 		{
 			for (String seg : segs)
 			{
-				if (Long.parseLong(seg) < 0 || Long.parseLong(seg) > 255)
+				long value = Long.parseLong(seg);
+				if (value < 0 || value > 255)
 				{
 					throw new IllegalArgumentException(seg);
 				}
