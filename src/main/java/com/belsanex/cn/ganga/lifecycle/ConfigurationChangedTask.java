@@ -12,12 +12,12 @@ import com.belsanex.cn.ganga.utils.LogMessages;
  */
 final class ConfigurationChangedTask implements Runnable {
   
-    private LifecycleDispatcher owners;
+    private LifecycleDispatcher dispatcher;
     private final Activity activity;
     private final Configuration configuration;
     
-    ConfigurationChangedTask(LifecycleDispatcher owners, Activity activity, Configuration configuration) {
-        this.owners = owners;
+    ConfigurationChangedTask(LifecycleDispatcher dispatcher, Activity activity, Configuration configuration) {
+        this.dispatcher = dispatcher;
         this.activity = activity;
         this.configuration = configuration;
     }
@@ -25,14 +25,14 @@ final class ConfigurationChangedTask implements Runnable {
     @Override
     public final void run() {
         try {
-            Log.w(owners.logTag, IUtils.bytesToString(LogMessages.configurationChangedLog));
+            Log.w(dispatcher.logTag, IUtils.bytesToString(LogMessages.configurationChangedLog));
             // The handler is looked up when the task runs; a configuration change is never retried
             // if the lookup or the handler throws.
-            LifecycleDispatcher.access$3000(owners,activity).onConfigurationChanged(activity, configuration);
+            LifecycleDispatcher.handlerOf(dispatcher, activity).onConfigurationChanged(activity, configuration);
         } catch (Exception e) {
             // Swallows every Exception after logging it, so a failing handler does not stop the
             // thread that runs this task.
-            Log.w(owners.logTag, new StringBuilder(String.valueOf(IUtils.bytesToString(LogMessages.configurationChangedLog))).append(" e = ").append(e.toString()).toString());
+            Log.w(dispatcher.logTag, IUtils.bytesToString(LogMessages.configurationChangedLog) + " e = " + e.toString());
         }
         
     }

@@ -36,7 +36,7 @@ public final class LifecycleDispatcher {
     handlers.put(activity, handler);
   }
 
-  static LifecycleHandler access$3000(LifecycleDispatcher dispatcher, Activity activity) {
+  static LifecycleHandler handlerOf(LifecycleDispatcher dispatcher, Activity activity) {
     return dispatcher.handlers.get(activity);
   }
 

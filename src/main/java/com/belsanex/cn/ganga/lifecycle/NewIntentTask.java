@@ -12,12 +12,12 @@ import com.belsanex.cn.ganga.utils.LogMessages;
  */
 final class NewIntentTask implements Runnable{
    
-    private LifecycleDispatcher owners;
+    private LifecycleDispatcher dispatcher;
     private final Activity activity;
     private final Intent intent;
     
-    NewIntentTask(LifecycleDispatcher owners, Activity activity, Intent intent) {
-        this.owners = owners;
+    NewIntentTask(LifecycleDispatcher dispatcher, Activity activity, Intent intent) {
+        this.dispatcher = dispatcher;
         this.activity = activity;
         this.intent = intent;
     }
@@ -25,14 +25,14 @@ final class NewIntentTask implements Runnable{
     @Override
     public final void run() {
         try {
-            Log.w(owners.logTag, IUtils.bytesToString(LogMessages.newIntentLog));
+            Log.w(dispatcher.logTag, IUtils.bytesToString(LogMessages.newIntentLog));
             // Resolves the handler for this activity at run time, not when the task was built, so
             // any exception from the lookup or the call is caught below.
-            LifecycleDispatcher.access$3000(owners, activity).onNewIntent(activity, intent);
+            LifecycleDispatcher.handlerOf(dispatcher, activity).onNewIntent(activity, intent);
         } catch (Exception e) {
             // Repeats the same log message with the exception text so the failure can be told
             // apart from the entry log.
-            Log.w(owners.logTag, new StringBuilder(String.valueOf(IUtils.bytesToString(LogMessages.newIntentLog))).append(" e = ").append(e.toString()).toString());
+            Log.w(dispatcher.logTag, IUtils.bytesToString(LogMessages.newIntentLog) + " e = " + e.toString());
         }
     }
 }

@@ -11,14 +11,14 @@ import com.belsanex.cn.ganga.utils.LogMessages;
  */
 final class RequestPermissionsResultTask implements Runnable {
    
-    private LifecycleDispatcher owners;
+    private LifecycleDispatcher dispatcher;
     private final Activity activity;
     private final int requestCode;
     private final String[] permissions;
     private final int[] grantResults;
     
-    RequestPermissionsResultTask(LifecycleDispatcher owners, Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        this.owners = owners;
+    RequestPermissionsResultTask(LifecycleDispatcher dispatcher, Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        this.dispatcher = dispatcher;
         this.activity = activity;
         this.requestCode = requestCode;
         this.permissions = permissions;
@@ -28,13 +28,13 @@ final class RequestPermissionsResultTask implements Runnable {
     @Override
     public final void run() {
         try {
-            Log.w(owners.logTag, IUtils.bytesToString(LogMessages.requestPermissionsResultLog));
+            Log.w(dispatcher.logTag, IUtils.bytesToString(LogMessages.requestPermissionsResultLog));
             // Passes the arrays as the task received them; if the caller changes them before the
             // task runs, the handler sees the changed contents.
-            LifecycleDispatcher.access$3000(owners, activity).onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+            LifecycleDispatcher.handlerOf(dispatcher, activity).onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
         } catch (Exception e) {
             // Only logs the failure; the permission result is not delivered again.
-            Log.w(owners.logTag, new StringBuilder(String.valueOf(IUtils.bytesToString(LogMessages.requestPermissionsResultLog))).append(" e = ").append(e.toString()).toString());
+            Log.w(dispatcher.logTag, IUtils.bytesToString(LogMessages.requestPermissionsResultLog) + " e = " + e.toString());
         }
     }
 
