@@ -207,7 +207,7 @@ public class SDKPay {
 				}
 
 				@Override
-				public void onLogout(Object arg0) {
+				public void onLogout(Object data) {
 					Utils.log("onLogout ");
 					helper.setLogin(false);
 					GameNative.nativeToBegin();

@@ -117,11 +117,11 @@ public class GameNative {
 
 	public static boolean getNetWorkIsUsefull() {// 判断网络是否可用
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		boolean isNetarg = false;
+		boolean available = false;
 		if (cm.getActiveNetworkInfo() != null) {
-			isNetarg = cm.getActiveNetworkInfo().isAvailable();
+			available = cm.getActiveNetworkInfo().isAvailable();
 		}
-		return isNetarg;
+		return available;
 	}
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)

@@ -48,25 +48,25 @@ public class ShareTools {
     	int height = bmp.getHeight() > bmp.getWidth() ? bmp.getWidth() : bmp.getHeight();  
         int width = bmp.getHeight() > bmp.getWidth() ? bmp.getWidth() : bmp.getHeight();  
         
-        Bitmap localBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);  
-        Canvas localCanvas = new Canvas(localBitmap);  
+        Bitmap squareBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);  
+        Canvas canvas = new Canvas(squareBitmap);  
   
         while (true) {  
-            localCanvas.drawBitmap(bmp, new Rect(0, 0, width, height),  
+            canvas.drawBitmap(bmp, new Rect(0, 0, width, height),  
                     new Rect(0, 0, width, height), null);  
             // The source is recycled after the first draw. Anything that later reads bmp,
             // including the code after a failed close, would then be working on a recycled bitmap.
             if (needRecycle)  
             	bmp.recycle();  
-            ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();  
+            ByteArrayOutputStream output = new ByteArrayOutputStream();  
             // Encodes as JPEG at quality 100, and RGB_565 has no alpha.
-            localBitmap.compress(Bitmap.CompressFormat.JPEG, 100,  
-                    localByteArrayOutputStream);  
-            localBitmap.recycle();  
-            byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();  
+            squareBitmap.compress(Bitmap.CompressFormat.JPEG, 100,  
+                    output);  
+            squareBitmap.recycle();  
+            byte[] bytes = output.toByteArray();  
             try {  
-                localByteArrayOutputStream.close();  
-                return arrayOfByte;  
+                output.close();  
+                return bytes;  
             } catch (Exception e) {  
             }  
             height = bmp.getHeight();  
@@ -120,30 +120,30 @@ public class ShareTools {
 	    Log.d("cocos2d-x debug info", "file " + shareStr);
 	    // 加载要分享的图片
 	    
-		Bitmap localBitmap;
+		Bitmap bitmap;
 	    // Only paths starting with "res" are read from assets. All other paths are relative to the
 	    // Cocos2d-x writable path.
 	    if (shareStr.indexOf("res") == 0) {
-	    	localBitmap = ShareTools.getImageFromAssetsFile(shareStr);
+	    	bitmap = ShareTools.getImageFromAssetsFile(shareStr);
 	    } else {
-	    	localBitmap = BitmapFactory.decodeFile(Cocos2dxHelper.getCocos2dxWritablePath() + shareStr);
+	    	bitmap = BitmapFactory.decodeFile(Cocos2dxHelper.getCocos2dxWritablePath() + shareStr);
 	    } 	   
 
-	    WXImageObject localImageObject = new WXImageObject(localBitmap);
-	    WXMediaMessage localWXMediaMessage1 = new WXMediaMessage();
-	    localWXMediaMessage1.mediaObject = localImageObject;
+	    WXImageObject imageObject = new WXImageObject(bitmap);
+	    WXMediaMessage mediaMessage = new WXMediaMessage();
+	    mediaMessage.mediaObject = imageObject;
 	   
 	    // A null bitmap from either loader makes this throw.
-	    Bitmap localBitmap2 = Bitmap.createScaledBitmap(localBitmap, 150, 80, true);
+	    Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap, 150, 80, true);
 	    // Recycled right after scaling. The full image has already been handed to WXImageObject,
 	    // which must have read it by now.
-	    localBitmap.recycle();
-	    localWXMediaMessage1.thumbData = ShareTools.bmpToByteArray(localBitmap2, true);  // 设置缩略图
+	    bitmap.recycle();
+	    mediaMessage.thumbData = ShareTools.bmpToByteArray(thumbBitmap, true);  // 设置缩略图
 	    
-	    SendMessageToWX.Req localReq = new SendMessageToWX.Req();
-	    localReq.transaction = buildTransaction("img");
-	    localReq.message = localWXMediaMessage1; 
-	    localReq.scene = mTargetScene;
-	    api.sendReq(localReq);		
+	    SendMessageToWX.Req req = new SendMessageToWX.Req();
+	    req.transaction = buildTransaction("img");
+	    req.message = mediaMessage; 
+	    req.scene = mTargetScene;
+	    api.sendReq(req);		
 	}
 }

@@ -18,14 +18,14 @@ public class Utils {
 	public static void deleteDir(String url) {
         Log.e("--GameLog--", url);
         File dir = new File(url);
-        deleteDirWihtFile(dir);
+        deleteDirWithFile(dir);
     } 
  
     /**
      * Deletes files, then recurses into subfolders, then removes the directory once it is empty.
      * A directory whose contents can't be listed is skipped.
      */
-    public static void deleteDirWihtFile(File dir) {
+    public static void deleteDirWithFile(File dir) {
         if (dir == null || !dir.exists() || !dir.isDirectory())
             return;        
         File[] files = dir.listFiles();
@@ -36,7 +36,7 @@ public class Utils {
             if (file.isFile())
                 file.delete(); // 删除所有文件
             else if (file.isDirectory()) 
-            	deleteDirWihtFile(file); // 递规的方式删除文件夹
+            	deleteDirWithFile(file); // 递规的方式删除文件夹
         }
         dir.delete();// 删除目录本身        
     }

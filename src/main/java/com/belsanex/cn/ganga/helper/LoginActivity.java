@@ -37,8 +37,8 @@ public class LoginActivity extends Activity {
 	private static final String TAG = "txgamecoin";
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Intent intent = getIntent();
 		// May be null when the extra is missing, and selectLoginMode then throws on the first
@@ -49,9 +49,9 @@ public class LoginActivity extends Activity {
 	}
 
 	@Override
-	protected void onNewIntent(Intent arg0) {
-		super.onNewIntent(arg0);
-		YSDKApi.handleIntent(arg0);
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		YSDKApi.handleIntent(intent);
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class LoginActivity extends Activity {
 		YSDKApi.getLoginRecord(ret);
 		// Set before the check so that a kept record leaves the flag true; the logout branch
 		// clears it and that alone makes the test below fail.
-		TencentUserManager.setPendingLogout(true);
+		TencentUserManager.setStoredLoginKept(true);
 
 		Log.e(TAG, "autoLogin : #ret=" + ret.ret + " #platform="
 				+ ret.platform + " #loginPlatform=" + loginPlatform);
@@ -130,7 +130,7 @@ public class LoginActivity extends Activity {
 		if (ret.ret != 0
 				|| (ret.ret == 0 && ret.platform != loginPlatform)) {
 			YSDKApi.logout();
-			TencentUserManager.setPendingLogout(false);
+			TencentUserManager.setStoredLoginKept(false);
 		}
 		this.platform = ret.platform;
 		this.userId = ret.open_id;
@@ -141,7 +141,7 @@ public class LoginActivity extends Activity {
 
 		// Platform 2 must pair with Loginwx and platform 1 with Login; a record from the other
 		// platform is not reused.
-		if (!TencentUserManager.isPendingLogout() || this.userId.isEmpty()
+		if (!TencentUserManager.isStoredLoginKept() || this.userId.isEmpty()
 				|| this.sessionId.isEmpty() || 
 			!((this.platform == 2
 						&& loginMode

@@ -56,7 +56,7 @@ public final class ActivityStubImpl implements IActivityStub {
     YSDKApi.onStop(activity);
   }
 
-  public final void onNewIntent(Intent arg0) {
+  public final void onNewIntent(Intent intent) {
     
   }
 

@@ -56,7 +56,7 @@ public final class SdkUtils {
     }
 
     public static InputStream openIconStream(Activity activity) {
-        InputStream assetlist = null;
+        InputStream icon = null;
 
         if (assetManager == null) {
             assetManager = activity.getAssets();
@@ -83,10 +83,10 @@ public final class SdkUtils {
         }
 
         try {
-            assetlist = assetManager.open(assetNames[position]);
+            icon = assetManager.open(assetNames[position]);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return assetlist;
+        return icon;
     }
 }

@@ -13,7 +13,7 @@ import com.tencent.ysdk.api.YSDKApi;
 public final class TencentUserManager implements IUserManager, SFOnlineLoginListener {
     private static boolean loggedIn = false;
     private static SFOnlineLoginListener loginListener;
-    private static boolean pendingLogout;
+    private static boolean storedLoginKept;
 
     public static boolean isLoggedIn() {
         return loggedIn;
@@ -52,7 +52,7 @@ public final class TencentUserManager implements IUserManager, SFOnlineLoginList
     @Override
     public void onLogout(Object addition) {
         loggedIn = false;
-        pendingLogout = false;
+        storedLoginKept = false;
         if (loginListener != null) {
             loginListener.onLogout(addition);
         }
@@ -76,11 +76,11 @@ public final class TencentUserManager implements IUserManager, SFOnlineLoginList
         return loginListener;
     }
 
-    public static boolean isPendingLogout() {
-        return pendingLogout;
+    public static boolean isStoredLoginKept() {
+        return storedLoginKept;
     }
 
-    public static void setPendingLogout(boolean pendingLogout) {
-        TencentUserManager.pendingLogout = pendingLogout;
+    public static void setStoredLoginKept(boolean storedLoginKept) {
+        TencentUserManager.storedLoginKept = storedLoginKept;
     }
 }
