@@ -18,8 +18,7 @@ public class AdsTools  {
     static Handler appHandler = new Handler() {
 
         public void handleMessage(Message msg) {
-            int v = msg.what;
-            switch (v) {
+            switch (msg.what) {
                 case HANDLER_STATE_VIDEO:
                 {
                     break;
@@ -40,14 +39,13 @@ public class AdsTools  {
     }
 
     public static boolean videoIsReady() {
-        boolean r = false;
-        return r;
+        return false;
     }
 
     private static void nativeAds(int ret){
         String js = "NativeFunc.onShowVideoCallback(" + ret +");";
         Message msg = new Message();
-        msg.what = 23;
+        msg.what = GameNative.NATIVE_STATE_VIDEO;
         msg.obj = js;
         GameNative.nativeCallback(msg);
     }

@@ -1,7 +1,5 @@
 package org.ixtanix.pay;
 
-import java.util.Random;
-
 import org.ixtanix.utils.Utils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +29,7 @@ public class OrderInfo {
 	private static String getStringFromJson(JSONObject json, String key) {
 		if (json.has(key)) {
 			try {
-				return (String) json.get(key).toString();
+				return json.get(key).toString();
 			} catch (NumberFormatException e) {
 				Utils.log("parse json error" + e.toString());
 			} catch (JSONException e) {
@@ -64,8 +62,6 @@ public class OrderInfo {
 	}
 
 	public String getOrderId() {
-		Random rd = new Random();
-		StringBuffer buf = new StringBuffer();
 		if (uid.equals(""))
 			uid = "0";
 		return "hg" + String.format("%08d", Integer.parseInt(uid))

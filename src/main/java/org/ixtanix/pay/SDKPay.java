@@ -65,8 +65,7 @@ public class SDKPay {
 	private static Handler payHandler = new Handler() {
 
 		public void handleMessage(Message msg) {
-			int v = msg.what;
-			switch (v) {
+			switch (msg.what) {
 			case SDK_STATE_LOGIN: {
 				loginhandle();
 				break;
@@ -116,8 +115,6 @@ public class SDKPay {
 	}
 
 	private static String createLoginURL() throws UnsupportedEncodingException {
-		String params = null;
-		String paramStr = "";
 		if (helper == null || helper.getOnlineUser() == null) {
 			Toast.makeText(context, "未登录", Toast.LENGTH_SHORT).show();
 			return null;
@@ -125,7 +122,7 @@ public class SDKPay {
 
 		SFOnlineUser onlineUser = helper.getOnlineUser();
 
-		paramStr = "app="
+		return "app="
 				+ URLEncoder.encode(onlineUser.getProductCode(), "utf-8")
 				+ "&sdk="
 				+ URLEncoder.encode(onlineUser.getChannelId(), "utf-8")
@@ -133,8 +130,6 @@ public class SDKPay {
 				+ URLEncoder.encode(onlineUser.getChannelUserId(), "utf-8")
 				+ "&sess="
 				+ URLEncoder.encode(onlineUser.getToken(), "utf-8");
-		params = paramStr;
-		return params;
 	}
 
 	public static void loginhandle() {

@@ -69,7 +69,7 @@ public class Utils {
 		
 		while(keys.hasNext()) {
 			try {
-				String key = keys.next().toString(); 
+				String key = keys.next(); 
 			    String value = js.get(key).toString(); 
 			    map.put(key, value);
 			} catch(JSONException e) {
@@ -117,8 +117,7 @@ public class Utils {
 	 
 	private static String toHex(byte[] buffer) {  
 		      StringBuilder sb = new StringBuilder(buffer.length * 2);  
-		      String str = "0123456789abcdef";
-		      char[] HEX_DIGITS = str.toCharArray();  
+		      char[] HEX_DIGITS = "0123456789abcdef".toCharArray();  
 		      for (int i = 0; i < buffer.length; ++i) {  
 		           // Masking after the shift drops the sign extension of negative bytes. For
 		           // example, 0xAB gives "ab".

@@ -33,7 +33,7 @@ public class ConfigReader {
         buf = IBH.decodeXorVB1(buf, 7);
         IPR input = new IPR(buf);
         // header magic of the config file
-        if (input.readI32() != (int) 0x89090901)
+        if (input.readI32() != 0x89090901)
           throw new Exception();
         // load() here returns the instance already assigned, so this does not recurse.
         load().serverKey = input.readUTF8AsStringWithLength(2);

@@ -28,7 +28,6 @@ final class PayNotifyListener implements PayListener {
                     break;
             }
         } else {
-            int flag = ret.flag;
             Log.e("txgamecoin", "支付异常" + ret.toString());
             TencentPayHelper.payInfo.payCallback.onFailed("fail");
         }

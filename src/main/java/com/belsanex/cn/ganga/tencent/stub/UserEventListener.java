@@ -71,7 +71,7 @@ public final class UserEventListener implements UserListener {
             switch (ret.flag) {
                 case 0:
                     String openId = ret.open_id;
-                    String token = new StringBuilder(String.valueOf(ret.getAccessToken())).append("##").append(ret.platform).toString();
+                    String token = ret.getAccessToken() + "##" + ret.platform;
                     token = Base64.encodeBase64URLSafeString(token.getBytes());
                     SFOnlineUser user = ISFOnlineUserHoloder.createUser(ActivityStubImpl.getCurrentActivity(), openId, openId, token);
                     TencentUserManager.getLoginListener().onLoginSuccess(user, "Login");
@@ -163,7 +163,6 @@ public final class UserEventListener implements UserListener {
                 builder.setNeutralButton("拉起账号", new PullAccountClickListener(this));
                 builder.show();
             } else {
-                int type = ret.flag;
                 YSDKApi.logout();
                 TencentUserManager.getLoginListener().onLogout("Loginout");
             }
