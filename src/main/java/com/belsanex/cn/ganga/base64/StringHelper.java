@@ -1010,6 +1010,7 @@ public class StringHelper
 		}
 		try
 		{
+			address = 0;
 			for (String seg : segs)
 			{
 				long value = Long.parseLong(seg);
@@ -1017,11 +1018,8 @@ public class StringHelper
 				{
 					throw new IllegalArgumentException(seg);
 				}
+				address = address << 8 | value;
 			}
-			address = Long.parseLong(segs[0]) << 24
-			        | Long.parseLong(segs[1]) << 16
-			        | Long.parseLong(segs[2]) << 8
-			        | Long.parseLong(segs[3]);
 		}
 		catch (Exception ex)
 		{
